@@ -48,7 +48,7 @@ public class MetricsUtils {
      */
     public static Observable<MetricsResponse> getMetrics(boolean isDummyMode, String appId) {
         AppRepositoryImpl appRepository =
-                new AppRepositoryImpl(ServiceFactory.createService(AppService.class, isDummyMode));
+                new AppRepositoryImpl(ServiceFactory.create(AppService.class, isDummyMode));
         // A new repository is built on each call, and the request runs on a fresh thread once
         // subscribed.
         return appRepository.getMetricsAppId(appId).subscribeOn(Schedulers.newThread());
