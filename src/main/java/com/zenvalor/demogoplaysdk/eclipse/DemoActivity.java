@@ -624,13 +624,13 @@ public class DemoActivity extends UnityPlayerNativeActivity {
      */
     public String getMainifestMetaData(String metaName) {
        // Stays empty when the lookup throws, for example when the package has no meta-data bundle.
-       // It becomes null when the bundle exists but has no such key.
+       // It also stays empty when the bundle exists but has no such key.
        String msg = "";
        PackageManager pm = this.getPackageManager();
        ApplicationInfo appInfo = null;
        try {
            appInfo = pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
-           msg = appInfo.metaData.getString(metaName);
+           msg = appInfo.metaData.getString(metaName, "");
            Log.d("Unity"," msg == " + msg);
        } catch (Exception e) {
     	   Log.d("Unity", e.getMessage());
