@@ -103,6 +103,18 @@ public final class Harness {
         return found;
     }
 
+    /** DemoActivity's status buffer, where it keeps its messages in live mode. */
+    public static String status(Object activity) {
+        try {
+            Field log = activity.getClass().getDeclaredField("mLog");
+            log.setAccessible(true);
+            Object buffer = log.get(activity);
+            return buffer == null ? "" : buffer.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The data of the last event of that name that reached the tracker stand-in. */
     public static JSONObject event(String name) throws Exception {
         String json = lastLog("EventTracker", name + " ");

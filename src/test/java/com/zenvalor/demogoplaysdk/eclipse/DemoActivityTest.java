@@ -77,16 +77,8 @@ public class DemoActivityTest {
         return activity;
     }
 
-    /** The activity's status buffer, where it keeps its messages in live mode. */
     private String status() {
-        try {
-            Field log = DemoActivity.class.getDeclaredField("mLog");
-            log.setAccessible(true);
-            Object buffer = log.get(activity);
-            return buffer == null ? "" : buffer.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Harness.status(activity);
     }
 
     private static String unity(String method) {
@@ -157,10 +149,15 @@ public class DemoActivityTest {
 
     @Test
     public void theDeviceLanguageIsPreselected() throws Exception {
+        Locale saved = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
-        LoginDialog dialog = openDialog();
-        assertEquals("用户名", ((EditText) view(dialog, R.id.etUsername)).getHint().toString());
-        assertEquals("登录", ((Button) view(dialog, R.id.button)).getText().toString());
+        try {
+            LoginDialog dialog = openDialog();
+            assertEquals("用户名", ((EditText) view(dialog, R.id.etUsername)).getHint().toString());
+            assertEquals("登录", ((Button) view(dialog, R.id.button)).getText().toString());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
