@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -138,7 +137,7 @@ public class BackendServer implements HttpHandler {
         String path = http.getRequestURI().getPath().substring(1);
         Map<String, String> in = new HashMap<>();
         form(http.getRequestURI().getRawQuery(), in);
-        byte[] body = readAll(http.getRequestBody());
+        byte[] body = http.getRequestBody().readAllBytes();
         String type = http.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), in);
@@ -373,15 +372,6 @@ public class BackendServer implements HttpHandler {
             out.add(entry.getKey(), entry.getValue());
         }
         return out;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void form(String text, Map<String, String> into) throws IOException {
