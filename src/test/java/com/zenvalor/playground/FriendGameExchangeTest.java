@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvalor.playground.model.Exchange;
+import com.zenvalor.playground.model.Game;
 import com.zenvalor.playground.model.GameStat;
 import com.zenvalor.playground.net.repository.AccountRepository;
 import com.zenvalor.playground.net.repository.FriendRepository;
@@ -101,7 +102,10 @@ public class FriendGameExchangeTest {
         stat.setTitle("kills");
         stat.setValue("12");
         assertTrue(await(games.updateGameStats(Collections.singletonList(stat))).isSuccess());
-        assertEquals("Puzzle Quest", await(games.getGameList()).getGames().get(1).getName());
+        Game puzzle = await(games.getGameList()).getGames().get(1);
+        assertEquals("Puzzle Quest", puzzle.getName());
+        assertEquals("Double coins", puzzle.getPromotion().optString("title"));
+        assertEquals(7, puzzle.getPromotion().optInt("days"));
     }
 
     @Test

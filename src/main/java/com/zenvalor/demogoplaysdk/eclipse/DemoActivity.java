@@ -207,8 +207,8 @@ public class DemoActivity extends UnityPlayerNativeActivity {
         try {
             Log.d("Unity","_setExtData:" + strParam);
             // Null or empty input gives an empty object, so getString fails on "report_value".
-            // Malformed JSON gives null, which fails with a NullPointerException. Both end in the
-            // catch below.
+            // Malformed JSON logs its parse error and gives null, which fails with a
+            // NullPointerException. Both end in the catch below.
             JSONObject oData = parseParams(strParam);
             String reportArgs = oData.getString("report_value");
             Log.d("Unity","report_value:" + reportArgs);
@@ -639,8 +639,8 @@ public class DemoActivity extends UnityPlayerNativeActivity {
    }
     
     /**
-     * Package-private helper. Null or empty input gives an empty object, and malformed JSON gives
-     * null, so callers must expect either.
+     * Package-private helper. Null or empty input gives an empty object, and malformed JSON logs
+     * the parse error and gives null, so callers must expect either.
      */
     JSONObject parseParams(String data){
 		JSONObject jsonBody = null;
@@ -652,6 +652,7 @@ public class DemoActivity extends UnityPlayerNativeActivity {
 				jsonBody = new JSONObject();
 			}
 		} catch (JSONException e) {
+			Log.d("Unity", e.toString());
 		}		
 		return jsonBody;
 	}

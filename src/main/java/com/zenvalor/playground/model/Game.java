@@ -1,8 +1,17 @@
 package com.zenvalor.playground.model;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.IOException;
 
 /**
  * Gson-mapped game entry; absent keys leave null or 0.
@@ -21,8 +30,9 @@ public class Game {
 	@SerializedName("studio")
 	private String mStudio;
 	/**
-	 * An org.json JSONObject inside a Gson-mapped class.
+	 * An org.json JSONObject inside a Gson-mapped class, read and written through its JSON text.
 	 */
+	@JsonAdapter(PromotionAdapter.class)
 	@SerializedName("promotion")
 	private JSONObject mPromotion;
 
@@ -96,5 +106,24 @@ public class Game {
 
 	public void setWebLink(String webLink) {
 		this.mWebLink = webLink;
+	}
+
+	/**
+	 * Gson cannot fill an org.json object field by field, so the promotion goes through its text.
+	 */
+	static class PromotionAdapter extends TypeAdapter<JSONObject> {
+		@Override
+		public void write(JsonWriter out, JSONObject value) throws IOException {
+			out.jsonValue(value.toString());
+		}
+
+		@Override
+		public JSONObject read(JsonReader in) throws IOException {
+			try {
+				return new JSONObject(new JsonParser().parse(in).toString());
+			} catch (JSONException e) {
+				throw new JsonParseException(e);
+			}
+		}
 	}
 }

@@ -238,7 +238,9 @@ public class LoginDialog extends Dialog implements TextWatcher, android.view.Vie
             String username = mEtUsername.getText().toString();
             String password = mEtPassword.getText().toString();
             Observable<ProfileResponse> observable;
-            if (mIsLogin) {
+            // The reply is reported in the mode it was sent in, even if the link flips mIsLogin.
+            final boolean isLogin = mIsLogin;
+            if (isLogin) {
                 observable = mAccountRepository.loginPassword(username, password, mLanguage.getCode());
             } else {
                 observable = mAccountRepository.register(username, password, mLanguage.getCode());
@@ -260,7 +262,7 @@ public class LoginDialog extends Dialog implements TextWatcher, android.view.Vie
 
                             if (response.isSuccess()) {
                                 if (mCallback != null) {
-                                    if (mIsLogin) {
+                                    if (isLogin) {
                                         mCallback.onLoginSuccess(response.getProfile());
                                     } else {
                                         mCallback.onRegisterSuccess(response.getProfile());
