@@ -42,13 +42,13 @@ public class MetricsUtils {
     /**
      * Gets metrics id, guid and app name.
      *
-     * @param isDummyMode flag of dummy metrics
+     * @param liveServer true for the live server, false for the sandbox
      * @param appId provided appId
      * @return metrics
      */
-    public static Observable<MetricsResponse> getMetrics(boolean isDummyMode, String appId) {
+    public static Observable<MetricsResponse> getMetrics(boolean liveServer, String appId) {
         AppRepositoryImpl appRepository =
-                new AppRepositoryImpl(ServiceFactory.create(AppService.class, isDummyMode));
+                new AppRepositoryImpl(ServiceFactory.create(AppService.class, liveServer));
         // A new repository is built on each call, and the request runs on a fresh thread once
         // subscribed.
         return appRepository.getMetricsAppId(appId).subscribeOn(Schedulers.newThread());
