@@ -3,7 +3,7 @@ package com.zenvalor.demogoplaysdk.eclipse.utils;
 public class Constant {
     /**
      * Keys into a Language's localized strings. The PROP_LANG_MESSAGES_* keys index the map from
-     * getMessages(), and LoginDialog casts each value it looks up there.
+     * getMessages().
      */
     public static final String PROP_LANGS = "languages";
     public static final String PROP_LANG_CODE = "code";

@@ -125,7 +125,7 @@ public class LoginDialog extends Dialog implements TextWatcher, android.view.Vie
         mEtUsername.setHint(this.mLanguage.getStrUsername());
         mEtPassword.setHint(this.mLanguage.getStrPassword());
         mEtConfirm.setHint(this.mLanguage.getStrConfirm());
-        mTxtSignupMsg.setText((CharSequence) mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_DONT_HAVE_ACCOUNT));
+        mTxtSignupMsg.setText(mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_DONT_HAVE_ACCOUNT));
 
         if (mIsLogin) {
             mButton.setText(mLanguage.getStrLogin());
@@ -147,13 +147,13 @@ public class LoginDialog extends Dialog implements TextWatcher, android.view.Vie
         if (!mIsLogin) {
             switch (mErrorState) {
                 case 0:
-                    msg = (String) mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_INCORRECT_USERNAME);
+                    msg = mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_INCORRECT_USERNAME);
                     break;
                 case 1:
-                    msg = (String) mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_INCORRECT_PASSWORD);
+                    msg = mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_INCORRECT_PASSWORD);
                     break;
                 case 2:
-                    msg = (String) mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_INCORRECT_CONFIRM);
+                    msg = mLanguage.getMessages().get(Constant.PROP_LANG_MESSAGES_INCORRECT_CONFIRM);
                     break;
                 default:
                     // no error
@@ -171,14 +171,14 @@ public class LoginDialog extends Dialog implements TextWatcher, android.view.Vie
         // must exist there. getIdentifier returns 0 for an unknown name.
         int spinnerID= mContext.getResources().getIdentifier("spinner", "id", mContext.getPackageName());
         Log.d("Unity","spinnerID:"+spinnerID);
-        mSpinner = (Spinner) findViewById(spinnerID);
-        mEtUsername = (EditText) findViewById(mContext.getResources().getIdentifier("etUsername", "id", mContext.getPackageName()));
-        mEtPassword = (EditText) findViewById(mContext.getResources().getIdentifier("etPassword", "id", mContext.getPackageName()));
-        mEtConfirm = (EditText) findViewById(mContext.getResources().getIdentifier("etConfirm", "id", mContext.getPackageName()));
-        mTxtMessage = (TextView) findViewById(mContext.getResources().getIdentifier("txtMessage", "id", mContext.getPackageName()));
-        mButton = (Button) findViewById(mContext.getResources().getIdentifier("button", "id", mContext.getPackageName()));
-        mTxtSignupMsg = (TextView) findViewById(mContext.getResources().getIdentifier("txtSignUpMsg", "id", mContext.getPackageName()));
-        mTxtSwitch = (TextView) findViewById(mContext.getResources().getIdentifier("txtSwitch", "id", mContext.getPackageName()));
+        mSpinner = findViewById(spinnerID);
+        mEtUsername = findViewById(mContext.getResources().getIdentifier("etUsername", "id", mContext.getPackageName()));
+        mEtPassword = findViewById(mContext.getResources().getIdentifier("etPassword", "id", mContext.getPackageName()));
+        mEtConfirm = findViewById(mContext.getResources().getIdentifier("etConfirm", "id", mContext.getPackageName()));
+        mTxtMessage = findViewById(mContext.getResources().getIdentifier("txtMessage", "id", mContext.getPackageName()));
+        mButton = findViewById(mContext.getResources().getIdentifier("button", "id", mContext.getPackageName()));
+        mTxtSignupMsg = findViewById(mContext.getResources().getIdentifier("txtSignUpMsg", "id", mContext.getPackageName()));
+        mTxtSwitch = findViewById(mContext.getResources().getIdentifier("txtSwitch", "id", mContext.getPackageName()));
 
         // Items are inflated with the application context, so they take its theme rather than the
         // dialog's.
