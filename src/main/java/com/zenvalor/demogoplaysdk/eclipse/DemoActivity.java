@@ -93,17 +93,15 @@ public class DemoActivity extends UnityPlayerNativeActivity {
      */
     private void initPlayground() {
     	Log.d("Unity","mGameID:" + mGameID);
-        // `getApplicationContext` will retrieve the application context
-        String gameID = mGameID;
         Log.d("Unity","mIsLive:" + mIsLive);
-        boolean isLive = mIsLive;
     	// observeOn(mainThread) makes the callbacks below run on the UI thread, where the other
     	// methods read mIsInit and mTransactionRepo. This can run more than once, because _login
     	// calls it again while mIsInit is still false.
+        // `getApplicationContext` will retrieve the application context
     	Playground.initialize(
                 getApplicationContext(),
-                gameID,
-                isLive
+                mGameID,
+                mIsLive
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             /**
              * Called when observable has initialized Playground SDK successfully
@@ -471,9 +469,8 @@ public class DemoActivity extends UnityPlayerNativeActivity {
         }
 
         // call method to retrieve any exchanges
-        Observable<ExchangesGetResponse> call = null;
         // The param string is passed to the server unchanged. _pay always sends an empty string.
-        call = mTransactionRepo.getUnfulfilledExchanges(param);
+        Observable<ExchangesGetResponse> call = mTransactionRepo.getUnfulfilledExchanges(param);
 
         // subscribe a worker thread and define behaviour for this API call
         // subscribe to the main thread and listen for incoming response
@@ -529,13 +526,10 @@ public class DemoActivity extends UnityPlayerNativeActivity {
      */
     public void FulfillExchange(String id) {
         // you have to use repository object to interact with API
-        TransactionRepository repo = mTransactionRepo;
-
         // call method to fulfill a transaction
-        Observable<ExchangeResponse> call = null;
         // The repository is not null-checked here. It relies on the caller, as
         // GetUnfulfilledExchanges does, having confirmed mTransactionRepo is set.
-        call = repo.fulfillExchange(id);
+        Observable<ExchangeResponse> call = mTransactionRepo.fulfillExchange(id);
 
         // subscribe a worker thread and define behaviour for this API call
         // subscribe to the main thread and listen for incoming response
@@ -627,9 +621,8 @@ public class DemoActivity extends UnityPlayerNativeActivity {
        // It also stays empty when the bundle exists but has no such key.
        String msg = "";
        PackageManager pm = this.getPackageManager();
-       ApplicationInfo appInfo = null;
        try {
-           appInfo = pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
+           ApplicationInfo appInfo = pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
            msg = appInfo.metaData.getString(metaName, "");
            Log.d("Unity"," msg == " + msg);
        } catch (Exception e) {
